@@ -1,0 +1,124 @@
+package com.valredor.PortalAppSide;
+
+import AppSide_Connector.JavaConnectorUtil;
+
+import CxCommon.BusinessObjectInterface;
+import CxCommon.Exceptions.CxObjectNoSuchAttributeException;
+
+import com.portal.pcm.ArrayField;
+import com.portal.pcm.FList;
+import com.portal.pcm.Poid;
+import com.portal.pcm.PortalContext;
+import com.portal.pcm.fields.FldPoid;
+
+/**
+ * Chooses the ElementId of an array element: a parseable stored value wins, otherwise the id is
+ * computed from the parent's stored maximum.
+ */
+public class ElementId {
+
+	static public final String COPYRIGHT = "(C) Copyright IBM Corporation yyyy.";
+
+	//Poid attribute name
+	static private final String POID = "Poid";
+	//ElementId
+	static private final String ELEMENTID = "ElementId";
+	//The first element id is FIRST_ELEMENT_ID+1
+	final static private int FIRST_ELEMENT_ID = 0;
+
+	/** Return  ElementId, uses index if ElementId doesn't exist
+	 *
+	 * @param boi 	Business Object
+	 * @param index 	integer index
+	 * @param field 	ArrayField
+	 * @return elementId 	ElementId
+	 */	
+	int getElementId(BusinessObjectInterface boi, int index, ArrayField field) {		
+		int elementId = 1;		
+		try		
+		{
+			
+			try {			
+				//ElementId from the business object
+				elementId = Integer.parseInt((String)boi.getAttrValue(ELEMENTID));
+			}
+			catch(Exception ex)
+			{
+	            new Poid(PortalConnection.database_);	        	
+	        	try {
+	        		JavaConnectorUtil.logMsg( (boi.getAttrValue(POID).toString()) );	        		
+	        		Poid tempPoid = Poid.valueOf((boi.getAttrValue(POID)).toString());
+	        		//max ElementId already stored under the parent
+		        	int tempMax = retrieveMaxElementId(tempPoid, field);	        		
+		        	// Ids continue after those already stored. With a max of 4, index 0 gets 5 and
+		        	// index 2 gets 7.
+		        	elementId = (tempMax+(index+1));
+		        }		 
+		        catch(NullPointerException ex1) 
+		        {// No Poid value
+		        	// A null Poid value numbers the element as if the parent had no stored
+		        	// elements: index 0 gives 1.
+		        	elementId = 1+index;
+		        }			        
+		        catch(CxObjectNoSuchAttributeException ex1) 
+		        {// Missing Poid attribute
+		        	elementId = 1+index;
+		        }
+		        catch(Exception ex1) 
+		        {
+				 	// Any other failure gives 1 whatever the index.
+				 	elementId = 1;
+		        }
+		        
+		        // Stored back so a later call on the same object parses it instead of querying
+		        // again.
+		        try
+		        {
+		        	//store the computed ElementId
+		        	boi.setAttrValue(ELEMENTID,new Integer(elementId));
+		        }
+		        catch(Exception ex1) 
+		        {
+		        	JavaConnectorUtil.logMsg(ex1.getMessage());
+		        }
+		    
+			}
+		}		
+		catch(Exception ex1) 
+        {
+        	JavaConnectorUtil.logMsg(ex1.getMessage());
+        }
+		
+		return elementId;
+	}
+	
+	/** Retrieve Max ElementId from Database
+	 *
+	 * @param tempPoid 	Parent Poid
+	 * @param field 	ArrayField
+	 * @return maxElementId Maximum of the set of elementIds
+	 */	
+	int retrieveMaxElementId(Poid tempPoid, ArrayField field)
+	{
+		try
+		{
+			FList fList = new FList();
+			fList.set(com.portal.pcm.fields.FldPoid.getInst(), tempPoid);
+			
+			PortalContext ctx = PortalConnection.portalConnect();
+			//opcode 3 on the parent poid, no flags
+			FList outFList = PortalConnection.portalExecOpcode(ctx,3,0,false,fList);
+			PortalConnection.portalDisconnect(ctx);
+			
+			return Utilities.max(outFList.get(field).getKeyEnumerator());
+		}
+		catch(Exception ex1) 
+        {
+        	JavaConnectorUtil.logMsg(ex1.getMessage());
+			// 0 means no stored maximum, so the caller's result becomes index+1.
+			return 0;
+	    }		
+	
+	}
+
+} // end of class
