@@ -1,0 +1,6 @@
+// Small replacement for the Portal client library: written for this connector, not the real class.
+package com.portal.pcm;
+
+public abstract class TStampField extends Field
+{
+}
