@@ -106,9 +106,14 @@ public class ElementId {
 			fList.set(com.portal.pcm.fields.FldPoid.getInst(), tempPoid);
 			
 			PortalContext ctx = PortalConnection.portalConnect();
-			//opcode 3 on the parent poid, no flags
-			FList outFList = PortalConnection.portalExecOpcode(ctx,3,0,false,fList);
-			PortalConnection.portalDisconnect(ctx);
+			FList outFList;
+			try {
+				//opcode 3 on the parent poid, no flags
+				outFList = PortalConnection.portalExecOpcode(ctx,3,0,false,fList);
+			} finally {
+				// handed back even when the read fails, so terminate does not wait for it
+				PortalConnection.portalDisconnect(ctx);
+			}
 			
 			return Utilities.max(outFList.get(field).getKeyEnumerator());
 		}

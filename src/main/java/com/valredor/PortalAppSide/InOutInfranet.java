@@ -1484,7 +1484,7 @@ class InOutInfranet {
 											.getBusinessObject(0);
 									ElementId elemId = new ElementId();
 									childBO.setAttrValue(ELEMENTID, String.valueOf(elemId
-											.getElementId(obj_, 0,
+											.getElementId(childBO, 0,
 													(ArrayField) fieldObj)));
 								} else if ( (verbInfo_.getOutputFlistParam() != null) 
 										&& (!verbInfo_.getOutputFlistParam().equals(NULL))){
