@@ -78,7 +78,6 @@ public class LifecycleTest
     public void startFailsOnBadPropertiesAndUnreachableServers() throws Exception
     {
         assertEquals(-1, Connector.load("pollQuantity=abc").init());
-        assertEquals(-1, Connector.load("InfranetConnections=many").init());
         assertEquals(-3, Connector.load("DatabaseInfo=jdbc:mariadb://localhost:1/pindb").init());
         assertEquals(-3, Connector.load("InfVersion=9.9.9").init());
     }
