@@ -236,17 +236,18 @@ public class AppConn extends CWConnectorAgent
     {
         try
         {
+            int status = 0;
             try
             {
-                // The gateway is closed before the Portal. If closing it fails, its status is
-                // returned at once and portalClose is not called.
+                // The gateway is closed before the Portal. If closing it fails, the Portal is
+                // still closed and the gateway's status is returned.
                 EVENT_TABLE.closeConnection(); //Disconnect from the gateway
             }
             catch (PortalConnectorException e)
             {
                 JavaConnectorUtil.logMsg(
                     JavaConnectorUtil.generateMsg(99033, 6, 0, 0, null));
-                return e.getStatus();
+                status = e.getStatus();
             }
 
             try
@@ -259,7 +260,7 @@ public class AppConn extends CWConnectorAgent
                     JavaConnectorUtil.generateMsg(99039, 6, 0, 0, null));
                 return e.getStatus();
             }
-            return 0;
+            return status;
         }
         catch (Exception e)
         {

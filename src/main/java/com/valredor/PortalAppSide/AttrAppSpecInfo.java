@@ -83,12 +83,10 @@ class AttrAppSpecInfo extends CWUtilities
             {
                 String element = (String) e.nextElement();
                 Vector x = Utilities.split(element, '=');
-                if (x.size() > 1)
-                    objValue = x.elementAt(1);
+                objValue = x.size() > 1 ? x.elementAt(1) : null;
                 String key = (String) x.elementAt(0);
-                // Hashtable rejects null values, so an item without '=' before any valued item
-                // throws here. The catch only traces it, keeping the defaults and any items
-                // already stored.
+                // Hashtable rejects null values, so an item without '=' throws here. The catch
+                // only traces it, keeping the defaults and any items already stored.
                 propertyList.put(key, objValue);
             }
 

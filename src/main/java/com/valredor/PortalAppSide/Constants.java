@@ -76,7 +76,7 @@ public class Constants {
 
     
     //Property default for Infranet log file
-    static protected final String INF_LOG_FILE =  "c:\temp";
+    static protected final String INF_LOG_FILE =  "c:\\temp";
     //Property default for Infranet Type E-S 1
     static protected final String INF_TYPE =  "1";
 	

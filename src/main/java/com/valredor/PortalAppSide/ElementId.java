@@ -66,8 +66,8 @@ public class ElementId {
 		        }
 		        catch(Exception ex1) 
 		        {
-				 	// Any other failure gives 1 whatever the index.
-				 	elementId = 1;
+				 	// Any other failure numbers the element by its index too.
+				 	elementId = 1+index;
 		        }
 		        
 		        // Stored back so a later call on the same object parses it instead of querying

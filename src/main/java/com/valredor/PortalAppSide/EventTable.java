@@ -160,6 +160,7 @@ public class EventTable extends CWUtilities {
 	public Vector retrieveEvents(int numberOfEvents) throws PortalConnectorException
 	{
 		Vector eventsToProcess = new Vector();
+		Statement stmt = null;
 
 		try
 		{
@@ -169,11 +170,10 @@ public class EventTable extends CWUtilities {
 	        stringArg.add("retrieveEvents "+intNumEvents);
 	        JavaConnectorUtil.logMsg(JavaConnectorUtil.generateMsg(99062,1,0,1,stringArg));
 	         
-	        // Assumes connectToDB has run. testConnection only reopens a connection that reports
-	        // closed.
+	        // testConnection reopens a connection that is missing or reports closed.
 	        testConnection();
 
-			Statement stmt = dbConnection_.createStatement();
+			stmt = dbConnection_.createStatement();
 			// Caps the rows read. For example, 5 returns the five lowest-priority-value ready
 			// events. 0 means no limit under JDBC.
 			stmt.setMaxRows(numberOfEvents);
@@ -196,6 +196,8 @@ public class EventTable extends CWUtilities {
 			Vector stringVector = new Vector(1);
 			stringVector.addElement(ex.toString());
 			JavaConnectorUtil.logMsg(JavaConnectorUtil.generateMsg(99012,6,0,1,stringVector));
+			// closing the statement closes its result set too
+			try { if (stmt != null) stmt.close(); } catch (SQLException closeEx) {}
 			throw new PortalConnectorException(-2, ex);
 		}
 		return eventsToProcess;
@@ -210,7 +212,7 @@ public class EventTable extends CWUtilities {
 		try
 		{
 			//Test to make sure Connection to DB is still open
-			if(dbConnection_.isClosed())
+			if(dbConnection_ == null || dbConnection_.isClosed())
 			{
 				try
 				{
@@ -269,13 +271,13 @@ public class EventTable extends CWUtilities {
 			throw ex;
 		}
 
+		PreparedStatement pStmt = null;
 		try
 		{
 			JavaConnectorUtil.traceWrite(5,INSERT_ARCH_TABLE);
 			// Archive time comes from this host's clock, not the database's.
 			long nowTime = System.currentTimeMillis();
 			Timestamp archiveStamp = new Timestamp(nowTime);
-			PreparedStatement pStmt = null;
 			pStmt = dbConnection_.prepareStatement(INSERT_ARCH_TABLE);
 			String eventId = eventReceived.getEventId();
 			String objectKey = eventReceived.getObjectKey();
@@ -284,7 +286,6 @@ public class EventTable extends CWUtilities {
 			String eventPriority = eventReceived.getEventPriority();
 			Timestamp eventTime = eventReceived.getEventTime();
 			String eventStatus = eventReceived.getEventStatus();
-			String eventComment = eventReceived.getEventComment();
 
 			pStmt.setString(1, eventId);
 			pStmt.setString(2, objectKey);
@@ -295,8 +296,6 @@ public class EventTable extends CWUtilities {
 			pStmt.setTimestamp(7, archiveStamp);
 			pStmt.setString(8, eventStatus);
 			pStmt.setString(9, toStatus);
-
-			pStmt.setString(9, eventComment);
 			pStmt.execute();
 			pStmt.close();
 			// The insert commits before the delete runs. If the delete fails, the event stays in
@@ -325,9 +324,10 @@ public class EventTable extends CWUtilities {
 			}
 			catch(SQLException sqlEx1)
 			{
-				stringArg.addElement(sqlEx.toString());
+				stringArg.addElement(sqlEx1.toString());
 				JavaConnectorUtil.logMsg(JavaConnectorUtil.generateMsg(99032,6,0,1,stringArg));
 			}
+			try { if (pStmt != null) pStmt.close(); } catch (SQLException closeEx) {}
 			// -1 marks a failed statement, unlike -2 for connection failures.
 			throw new PortalConnectorException(-1, sqlEx);
 		}
@@ -354,9 +354,10 @@ public class EventTable extends CWUtilities {
 
 	String changeCmd = UPDATE_STR + " = ? WHERE " + EVENT_ID + " = ?";
 
+	 PreparedStatement stmt = null;
 	 try
 	 {
-		 PreparedStatement stmt = dbConnection_.prepareStatement(changeCmd);
+		 stmt = dbConnection_.prepareStatement(changeCmd);
 		 stmt.setString(1, toStatus);
 		 stmt.setString(2, eventReceived.getEventId());
 		 stmt.executeUpdate();
@@ -372,6 +373,7 @@ public class EventTable extends CWUtilities {
 		Vector  stringArg = new Vector(1);
 		stringArg.addElement(ex.toString());
 		JavaConnectorUtil.logMsg(JavaConnectorUtil.generateMsg(99041,6,0,1,stringArg));
+		try { if (stmt != null) stmt.close(); } catch (SQLException closeEx) {}
 		throw new PortalConnectorException(-1, ex);
 	 }
  }

@@ -1112,9 +1112,11 @@ class InOutInfranet {
 										childBO.setAttrValue(POID, _obj
 												.getAttrValue(POID));
 									}
-									// The result is not checked here, so a non-zero result from
-									// the child does not stop the parent.
-									boHandler_.doVerb(childBO, verb_, ctx_);
+									// As for a list of children, any result other than 0 or 1
+									// stops the parent with that result.
+									int result = boHandler_.doVerb(childBO, verb_, ctx_);
+									if (result != 0 && result != 1)
+										throw new PortalConnectorException(result);
 								}
 								ignoreThisObjectAttr.addElement(childBO);
 							}

@@ -147,10 +147,10 @@ public class InfUtilities {
 				// Timestamps are parsed with seconds first; only if that fails is the pattern
 				// without seconds tried, and a failure there propagates.
 				try {
-					dfmt.applyLocalizedPattern(DATE_WITH_SECONDS);
+					dfmt.applyPattern(DATE_WITH_SECONDS);
 					lCastedValue = dfmt.parse(lValue);
 				} catch (Exception e) {
-					dfmt.applyLocalizedPattern(DATE_WITHOUT_SECONDS);
+					dfmt.applyPattern(DATE_WITHOUT_SECONDS);
 					lCastedValue = dfmt.parse(lValue);
 				}
 			} else

@@ -134,8 +134,15 @@ public class PortalBOHandler extends BOHandlerBase {
 				
 			}
 		} catch (Exception e) {
-			// Exceptions escaping doVerb or the connection calls end here. The context is returned
-			// to the pool only if one was obtained, and the caller sees -2.
+			// Exceptions escaping doVerb or the connection calls end here. A context that was
+			// obtained has its transaction aborted and is returned to the pool, and the caller
+			// sees -2.
+			try {
+				if (ctx != null)
+					ctx.transactionAbort();
+			} catch (Exception ex) {
+				JavaConnectorUtil.traceWrite(5, ex.getMessage());
+			}
 			try {
 				if (ctx != null)
 					PortalConnection.portalDisconnect(ctx);
@@ -217,7 +224,9 @@ public class PortalBOHandler extends BOHandlerBase {
 				// create the Value Object
 				lChildBO = (BusinessObjectInterface) lInfranetCon
 				    .getIgnoredChild_().elementAt(i);
-				doCreate(lChildBO, pCtx);
+				int lChildRc = doCreate(lChildBO, pCtx);
+				if (lChildRc != 1)
+					return lChildRc;
 			}
 			lAttrCount = pBo.getAttrCount();
 			for (int i = 0; i < lAttrCount; i++) {
@@ -230,6 +239,9 @@ public class PortalBOHandler extends BOHandlerBase {
 							if (!lObjectAttr.isMultipleCard()) {
 								BusinessObjectInterface lChildObj = null;
 								lChildObj = (BusinessObjectInterface) pBo.getAttrValue(i);
+								// an unset child has nothing to create
+								if (lChildObj == null)
+									continue;
 								int tAttrCount = lChildObj.getAttrCount();
 								CxObjectAttr tObjAttrDesc = null;
 								int count = 0;
@@ -253,9 +265,10 @@ public class PortalBOHandler extends BOHandlerBase {
 									}
 									count++;
 								}
-								// The result of the recursive create is not checked, so a failing
-								// child does not change this method's return value.
-								doCreate(lChildObj, pCtx);
+								// A failing child fails the parent, so doVerbFor aborts.
+								int lChildRc = doCreate(lChildObj, pCtx);
+								if (lChildRc != 1)
+									return lChildRc;
 							} else {
 								// This is an array
 								lMultipleCardBoHolder = (CxObjectContainerInterface) pBo
@@ -287,7 +300,9 @@ public class PortalBOHandler extends BOHandlerBase {
 											count++;
 										}
 										// create the Value Object
-										doCreate(lMultipleBo, pCtx);
+										int lChildRc = doCreate(lMultipleBo, pCtx);
+										if (lChildRc != 1)
+											return lChildRc;
 									}
 								}
 							}
@@ -343,6 +358,7 @@ public class PortalBOHandler extends BOHandlerBase {
 		} catch (Exception e) {
 			// General Logging for Unhandled Exceptions
 			JavaConnectorUtil.logMsg(e.toString());
+			return -1;
 		}
 		return 1;
 	}

@@ -73,10 +73,8 @@ class VerbInfo extends CWUtilities
         {
           Vector vNameValue = Utilities.split ((String) vEnum.nextElement(), '=');
           
-          if(vNameValue.size() > 1)
-          {
-  					itemValue = vNameValue.elementAt(1);
-  				}
+          // an item without '=' takes "" rather than the previous item's value
+          itemValue = vNameValue.size() > 1 ? vNameValue.elementAt(1) : "";
   				
   				itemName = (String)vNameValue.elementAt (0);
   				if (itemName.equals ("Flag"))

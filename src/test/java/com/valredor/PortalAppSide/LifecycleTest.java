@@ -3,6 +3,8 @@ package com.valredor.PortalAppSide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import AppSide_Connector.JavaConnectorUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
@@ -46,16 +48,16 @@ public class LifecycleTest
         }
     }
 
-    /** Archived rows as "key verb status", in event order. */
+    /** Archived rows as "key verb status comment", in event order. */
     private String archive() throws Exception
     {
         StringBuilder rows = new StringBuilder();
         try (Statement statement = db.createStatement();
             ResultSet row = statement.executeQuery(
-                "SELECT OBJECT_KEY, OBJECT_VERB, EVENT_STATUS FROM XWORLDS_ARCHIVE_EVENTS ORDER BY EVENT_ID"))
+                "SELECT OBJECT_KEY, OBJECT_VERB, EVENT_STATUS, EVENT_COMMENT FROM XWORLDS_ARCHIVE_EVENTS ORDER BY EVENT_ID"))
         {
             while (row.next())
-                rows.append(row.getString(1) + " " + row.getString(2) + " " + row.getInt(3) + "\n");
+                rows.append(row.getString(1) + " " + row.getString(2) + " " + row.getInt(3) + " " + row.getString(4) + "\n");
         }
         return rows.toString();
     }
@@ -78,7 +80,11 @@ public class LifecycleTest
     public void startFailsOnBadPropertiesAndUnreachableServers() throws Exception
     {
         assertEquals(-1, Connector.load("pollQuantity=abc").init());
-        assertEquals(-3, Connector.load("DatabaseInfo=jdbc:mariadb://localhost:1/pindb").init());
+        AppConn unreachable = Connector.load("DatabaseInfo=jdbc:mariadb://localhost:1/pindb");
+        assertEquals(-3, unreachable.init());
+        // once the database can be reached, the next poll connects
+        JavaConnectorUtil.init(Connector.config());
+        assertEquals(0, unreachable.pollForEvents());
         assertEquals(-3, Connector.load("InfVersion=9.9.9").init());
     }
 
@@ -106,7 +112,7 @@ public class LifecycleTest
         String events = handedOn.toString();
         assertTrue(events, events.indexOf("PortalAccount (Create)\n  Poid = " + first + "\n  AccountNo = P-1") >= 0);
         assertTrue(events, events.indexOf("PortalAccount (Update)\n  Poid = " + second + "\n  AccountNo = P-2") >= 0);
-        assertEquals(second + " Update 1\n" + first + " Create 1\n", archive());
+        assertEquals(second + " Update 1 Sent to Interchange\n" + first + " Create 1 Sent to Interchange\n", archive());
     }
 
     @Test
@@ -116,7 +122,8 @@ public class LifecycleTest
         event("0.0.0.1 /order 1 0", "PortalOrder", "Create", 1);
         event("0.0.0.1 /account 404 0", "PortalAccount", "Delete", 2);
         assertEquals(1, connector.pollForEvents());
-        assertEquals("0.0.0.1 /order 1 0 Create 2\n0.0.0.1 /account 404 0 Delete -1\n", archive());
+        assertEquals("0.0.0.1 /order 1 0 Create 2 Unsubscribed event\n0.0.0.1 /account 404 0 Delete -1 not retrieved\n",
+            archive());
         assertEquals(0, connector.pollForEvents());
     }
 }

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import CxCommon.BusinessObject;
 import CxCommon.CxObjectContainerInterface;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -63,15 +68,25 @@ public class VerbsTest
         BusinessObject stored = run("Retrieve PortalNote Poid=" + note, 1);
         assertEquals(poid, stored.getAttrValue("ProfileObj"));
         assertEquals("first", stored.getAttrValue("Descr"));
+        run("Create PortalProfile Name=Solo", 1);
     }
 
     @Test
     public void aFailingChildAbortsTheWholeTransaction() throws Exception
     {
-        BusinessObject first = run("Create PortalProfile Name=A;Note.Descr=one", 1);
-        String note = (String) ((BusinessObject) first.getAttrValue("Note")).getAttrValue("Poid");
-        BusinessObject second = Connector.run(connector, "Create PortalProfile Name=B;Note.Poid=" + note, -2);
-        run("Retrieve PortalProfile Poid=" + second.getAttrValue("Poid"), -1);
+        BusinessObject created = run("Create PortalProfile Name=B;Note.Descr=" + "x".repeat(256), -1);
+        run("Retrieve PortalProfile Poid=" + created.getAttrValue("Poid"), -1);
+
+        // a child that the parent's Update runs first: its failure stops the parent's opcode
+        Path definitions = Paths.get("target", "noted-profile.txt");
+        Files.write(definitions, List.of("type NotedProfile", "verb Retrieve|OpCode=PCM_OP_READ_OBJ;IF=Only_Poid",
+            "verb Update|OpCode=PCM_OP_WRITE_FLDS", "attr Poid|String|1|FN=PIN_FLD_POID;Update=true||",
+            "attr Name|String|1|FN=PIN_FLD_NAME;Update=true||",
+            "attr Note|PortalNote|1|FN=PIN_FLD_NAMEINFO;Alone=true;Update=true||"));
+        BusinessObject.loadDefinitions(definitions.toString());
+        String poid = (String) run("Create PortalProfile Name=C", 1).getAttrValue("Poid");
+        run("Update NotedProfile Poid=" + poid + ";Name=D;Note.Poid=0.0.0.1 /note 404 0", -1);
+        assertEquals("C", run("Retrieve PortalProfile Poid=" + poid, 1).getAttrValue("Name"));
     }
 
     @Test
