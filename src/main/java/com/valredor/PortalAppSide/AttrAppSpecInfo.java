@@ -83,10 +83,9 @@ class AttrAppSpecInfo extends CWUtilities
             {
                 String element = (String) e.nextElement();
                 Vector x = Utilities.split(element, '=');
-                objValue = x.size() > 1 ? x.elementAt(1) : null;
+                // an item without '=' takes "", so the items after it are still read
+                objValue = x.size() > 1 ? x.elementAt(1) : NULL;
                 String key = (String) x.elementAt(0);
-                // Hashtable rejects null values, so an item without '=' throws here. The catch
-                // only traces it, keeping the defaults and any items already stored.
                 propertyList.put(key, objValue);
             }
 
@@ -99,7 +98,7 @@ class AttrAppSpecInfo extends CWUtilities
         }
         catch (Exception e3)
         {
-            JavaConnectorUtil.traceWrite(5, "NullPointerException");
+            JavaConnectorUtil.traceWrite(5, e3.toString());
         }
     }
 

@@ -105,13 +105,14 @@ class InOutInfranet {
 			}
 
 		} catch (Exception e) {
-			JavaConnectorUtil.traceWrite(5,
-					"NullPointerException");
+			JavaConnectorUtil.traceWrite(5, e.toString());
 		}
 		// Keys are the object name followed by the verb; for example, "Account" with "Create"
-		// gives "AccountCreate". Failures while checking or loading above are only traced, so
-		// construction always continues.
+		// gives "AccountCreate". loadASI only logs its failures, so definitions that did not
+		// load stop the verb here.
 		this.verbInfo_ = (VerbInfo) AppConn.verbList.get(obj.getName() + verb);
+		if (this.verbInfo_ == null)
+			throw new PortalConnectorException(-1);
 		this.boHandler_ = boHandler;
 		this.ctx_ = ctx;
 		this.executeChildFirst_ = executeChildFirst;

@@ -44,7 +44,7 @@ class VerbInfo extends CWUtilities
   }
 	
 	// accepts either name=value items or positional items, separated by ';'
-	public void getVerbInfo(String verbInfoValue)
+	public void getVerbInfo(String verbInfoValue) throws PortalConnectorException
 	{
     try
     {
@@ -79,8 +79,8 @@ class VerbInfo extends CWUtilities
   				itemName = (String)vNameValue.elementAt (0);
   				if (itemName.equals ("Flag"))
           {
-            // Flag must be a decimal int. A bad value throws to the outer catch, and the remaining
-            // items are not read.
+            // Flag must be a decimal int. A bad value throws to the outer catch, which fails the
+            // whole verb text.
             itemValue = new Integer((String)itemValue);
   				}
   				
@@ -146,7 +146,7 @@ class VerbInfo extends CWUtilities
             // A flag is taken only with exactly one '#'. "OP#3#x" keeps flag 0 and opcode "OP".
             if (vFlagOpcode.size() == 2)
             {
-              // A non-numeric flag throws before the opcode is stored, so OpCode stays "".
+              // A non-numeric flag throws, which fails the whole verb text.
               propertyList.put ("Flag", new Integer(vFlagOpcode.elementAt(1).toString()));                
             }
             else
@@ -174,8 +174,9 @@ class VerbInfo extends CWUtilities
 	}
     catch (Exception e)
     {
-      // Failures are only traced, and entries stored before the failure remain.
+      // The verb text is unusable: the constructor logs it with the object and verb.
       JavaConnectorUtil.traceWrite (5, e.getMessage());
+      throw new PortalConnectorException(-1, e);
     }
     
     // build the message for info level for trace
