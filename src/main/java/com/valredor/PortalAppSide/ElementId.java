@@ -9,6 +9,7 @@ import com.portal.pcm.ArrayField;
 import com.portal.pcm.FList;
 import com.portal.pcm.Poid;
 import com.portal.pcm.PortalContext;
+import com.portal.pcm.SparseArray;
 import com.portal.pcm.fields.FldPoid;
 
 /**
@@ -32,8 +33,9 @@ public class ElementId {
 	 * @param index 	integer index
 	 * @param field 	ArrayField
 	 * @return elementId 	ElementId
+	 * @throws PortalConnectorException when the parent's stored elements cannot be read
 	 */	
-	int getElementId(BusinessObjectInterface boi, int index, ArrayField field) {		
+	int getElementId(BusinessObjectInterface boi, int index, ArrayField field) throws PortalConnectorException {		
 		int elementId = 1;		
 		try		
 		{
@@ -64,6 +66,10 @@ public class ElementId {
 		        {// Missing Poid attribute
 		        	elementId = 1+index;
 		        }
+		        catch(PortalConnectorException ex1) 
+		        {// The parent's stored elements could not be read
+		        	throw ex1;
+		        }
 		        catch(Exception ex1) 
 		        {
 				 	// Any other failure numbers the element by its index too.
@@ -84,6 +90,10 @@ public class ElementId {
 		    
 			}
 		}		
+		catch(PortalConnectorException ex1) 
+        {
+        	throw ex1;
+        }
 		catch(Exception ex1) 
         {
         	JavaConnectorUtil.logMsg(ex1.getMessage());
@@ -97,8 +107,9 @@ public class ElementId {
 	 * @param tempPoid 	Parent Poid
 	 * @param field 	ArrayField
 	 * @return maxElementId Maximum of the set of elementIds
+	 * @throws PortalConnectorException when the parent cannot be read
 	 */	
-	int retrieveMaxElementId(Poid tempPoid, ArrayField field)
+	int retrieveMaxElementId(Poid tempPoid, ArrayField field) throws PortalConnectorException
 	{
 		try
 		{
@@ -115,13 +126,15 @@ public class ElementId {
 				PortalConnection.portalDisconnect(ctx);
 			}
 			
-			return Utilities.max(outFList.get(field).getKeyEnumerator());
+			SparseArray stored = outFList.get(field);
+			// 0 means the parent holds no elements, so the caller's result becomes index+1.
+			return stored == null ? 0 : Utilities.max(stored.getKeyEnumerator());
 		}
 		catch(Exception ex1) 
         {
         	JavaConnectorUtil.logMsg(ex1.getMessage());
-			// 0 means no stored maximum, so the caller's result becomes index+1.
-			return 0;
+			// A failed read tells nothing of the stored maximum.
+			throw new PortalConnectorException(-1, ex1);
 	    }		
 	
 	}

@@ -12,9 +12,9 @@ public class StopTest
         AppConn connector = Connector.load();
         assertEquals(0, connector.init());
         String poid = (String) Connector.run(connector, "Create PortalAccount Poid=", 1).getAttrValue("Poid");
-        // numbering this element reads a parent that does not exist: its context must still come back
+        // numbering this element reads a parent that does not exist: the Update fails, its context must still come back
         Connector.run(connector, "Update PortalAccount Poid=" + poid + ";NameInfo.0.Poid=0.0.0.1 /account 404 0;"
-            + "NameInfo.0.FirstName=Di", 1);
+            + "NameInfo.0.FirstName=Di", -1);
         assertEquals(0, connector.terminate());
     }
 }
