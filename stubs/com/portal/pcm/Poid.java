@@ -42,6 +42,11 @@ public class Poid
         return db;
     }
 
+    public long getId()
+    {
+        return id_;
+    }
+
     public String toString()
     {
         return (db_ >>> 48) + "." + (db_ >>> 32 & 0xffff) + "." + (db_ >>> 16 & 0xffff) + "." + (db_ & 0xffff)

@@ -113,6 +113,9 @@ public class ElementId {
 	{
 		try
 		{
+			// A poid with id -1 names an object not created yet, which holds no elements.
+			if (tempPoid.getId() == -1)
+				return 0;
 			FList fList = new FList();
 			fList.set(com.portal.pcm.fields.FldPoid.getInst(), tempPoid);
 			
